@@ -1,11 +1,11 @@
 package com.qonversion.android.sdk.internal;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppLifecycleHandler_LifecycleAdapter implements f_2 {
+public class AppLifecycleHandler_LifecycleAdapter implements GeneratedAdapter {
   final AppLifecycleHandler mReceiver;
 
   public AppLifecycleHandler_LifecycleAdapter(AppLifecycleHandler receiver) {
@@ -13,21 +13,21 @@ public class AppLifecycleHandler_LifecycleAdapter implements f_2 {
   }
 
   @Override
-  public void callMethods(m_2 owner, g_2.a_2 event, boolean onAny, q_2 logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // Any-event dispatch is ignored; only ON_START and ON_STOP reach the receiver.
     if (onAny) {
       return;
     }
-    if (event == g_2.a_2.ON_START) {
+    if (event == Lifecycle.Event.ON_START) {
       // Without a logger the call always runs; otherwise only if the name check passes.
-      if (!hasLogger || logger.a("onMoveToForeground", 1)) {
+      if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
         mReceiver.onMoveToForeground();
       }
       return;
     }
-    if (event == g_2.a_2.ON_STOP) {
-      if (!hasLogger || logger.a("onMoveToBackground", 1)) {
+    if (event == Lifecycle.Event.ON_STOP) {
+      if (!hasLogger || logger.approveCall("onMoveToBackground", 1)) {
         mReceiver.onMoveToBackground();
       }
       return;
