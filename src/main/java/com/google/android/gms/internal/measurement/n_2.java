@@ -1,0 +1,50 @@
+package com.google.android.gms.internal.measurement;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import scope.Scope;
+import strings.StringConcat;
+
+/**
+ * Every value the script engine handles. By default a value is an object: truthy, with no number
+ * (NaN), no keys and no methods.
+ */
+public interface n_2 {
+    /** undefined. */
+    n_2 j = new r_2();
+    /** null; typeof gives "object". */
+    n_2 k = new NullValue();
+    /** The control value of continue. */
+    f_2 l = new f_2("continue", j);
+    /** The control value of break. */
+    f_2 m = new f_2("break", j);
+    /** The control value of return with no value. */
+    f_2 n = new f_2("return", j);
+    n_2 o = new e_2(true);
+    n_2 p = new e_2(false);
+
+    /** The value's truth, as in a condition. */
+    default boolean a() {
+        return true;
+    }
+
+    /** The value as a number, NaN where there is none. */
+    default Double c() {
+        return Double.NaN;
+    }
+
+    /** The value as text. */
+    String f();
+
+    /** The keys that FOR_IN visits. */
+    default Iterator<n_2> l() {
+        return Collections.emptyIterator();
+    }
+
+    /** Calls the method named name with evaluated arguments (APPLY); unknown names throw. */
+    default n_2 g(String name, Scope scope, List<n_2> args) {
+        throw new IllegalArgumentException(StringConcat.join2("Unsupported method: ", name));
+    }
+}

@@ -1,0 +1,110 @@
+package com.google.android.gms.internal.measurement;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import scope.Scope;
+import script.ScriptUtils;
+
+/**
+ * The command handler of kind b, the case TaggedHandler.evaluateExpression runs for it; a lists
+ * the commands of that case (kind 6, the fallback for script functions, lists none). The static
+ * helpers are the comparisons, loops and function definition the cases share.
+ */
+public final class s_2 extends t_2 {
+    public final int b;
+
+    public s_2(int b) {
+        this.b = b;
+        for (w_2 command : w_2.values()) {
+            if (command.handlerKind == b) {
+                a.add(command);
+            }
+        }
+    }
+
+    /**
+     * Makes a function from DEFINE_FUNCTION / FN arguments: the name (a q_2; anything else, such
+     * as undefined, makes it anonymous), a d_2 list of parameter names, then the body expressions.
+     * The first two are evaluated; the body runs only when the function is called.
+     */
+    public static h_2 b(Scope scope, List<n_2> args) {
+        ScriptUtils.checkMinArgCount("FN", args, 2);
+        n_2 name = scope.evaluate(args.get(0));
+        n_2 parameters = scope.evaluate(args.get(1));
+        if (!(parameters instanceof d_2)) {
+            throw new IllegalArgumentException("Function parameters must be a list");
+        }
+        List<String> names = new ArrayList<>();
+        for (n_2 parameter : ((d_2) parameters).u()) {
+            names.add(parameter.f());
+        }
+        d_2 body = new d_2(args.subList(2, args.size()));
+        return new h_2(name instanceof q_2 ? name.f() : null, names, body, scope);
+    }
+
+    /** Less-than: two texts compare as text, anything else as numbers (NaN is never less). */
+    public static boolean c(n_2 left, n_2 right) {
+        if (left instanceof q_2 && right instanceof q_2) {
+            return left.f().compareTo(right.f()) < 0;
+        }
+        return left.c() < right.c();
+    }
+
+    /** Less-or-equal, as c. */
+    public static boolean g(n_2 left, n_2 right) {
+        if (left instanceof q_2 && right instanceof q_2) {
+            return left.f().compareTo(right.f()) <= 0;
+        }
+        return left.c() <= right.c();
+    }
+
+    /**
+     * Loose equality: values of one type compare strictly; null and undefined equal each other
+     * only; with a number or boolean on either side both compare as numbers; text against an
+     * object compares as text.
+     */
+    public static boolean e(n_2 left, n_2 right) {
+        if (left.getClass() == right.getClass()) {
+            return ScriptUtils.strictEquals(left, right);
+        }
+        boolean leftNullish = left instanceof r_2 || left instanceof NullValue;
+        boolean rightNullish = right instanceof r_2 || right instanceof NullValue;
+        if (leftNullish || rightNullish) {
+            return leftNullish && rightNullish;
+        }
+        if (left instanceof g_2 || left instanceof e_2 || right instanceof g_2 || right instanceof e_2) {
+            return left.c().doubleValue() == right.c().doubleValue();
+        }
+        return (left instanceof q_2 || right instanceof q_2) && left.f().equals(right.f());
+    }
+
+    /** FOR_OF: runs body once per element of a d_2 list, as f does. */
+    public static n_2 d(v_2 variable, n_2 iterable, n_2 body) {
+        if (!(iterable instanceof d_2)) {
+            throw new IllegalArgumentException("FOR_OF needs a list");
+        }
+        return f(variable, ((d_2) iterable).u().iterator(), body);
+    }
+
+    /**
+     * FOR_IN: binds each key and runs the d_2 body as a block. break ends the loop with undefined,
+     * return ends it with the control value, continue goes on to the next key.
+     */
+    public static n_2 f(v_2 variable, Iterator<n_2> keys, n_2 body) {
+        while (keys.hasNext()) {
+            n_2 outcome = variable.a(keys.next()).evaluateBlock((d_2) body);
+            if (outcome instanceof f_2) {
+                String control = ((f_2) outcome).e;
+                if ("break".equals(control)) {
+                    return n_2.j;
+                }
+                if ("return".equals(control)) {
+                    return outcome;
+                }
+            }
+        }
+        return n_2.j;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.play_billing;
+
+/**
+ * A billing record: a named call and the response code it ended with.
+ */
+public final class N0_2 {
+    public final String name;
+    public final int responseCode;
+
+    public N0_2(String name, int responseCode) {
+        this.name = name;
+        this.responseCode = responseCode;
+    }
+
+    @Override
+    public String toString() {
+        return "record{" + name + ", response=" + responseCode + "}";
+    }
+}

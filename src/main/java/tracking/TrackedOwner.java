@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * The owner of a tracked request (TaggedHandler kind 6).
+ */
+public class TrackedOwner {
+}
