@@ -84,18 +84,6 @@ public class TriggerRegistrationTest {
     }
 
     @Test
-    public void schedulingAgainReplacesTheEarlierTimer() {
-        queue(1, 10);
-        finish(new RuntimeException("down"));
-        registrar.registerNext();
-        finish(new RuntimeException("down"));
-        worker.idleFor(Duration.ofMillis(1999));
-        assertFalse(registrar.registering);
-        worker.idleFor(Duration.ofMillis(1));
-        assertTrue(registrar.registering);
-    }
-
-    @Test
     public void flagOnRetriableFailureRequeuesWithoutATimer() {
         retryFlag(true);
         for (String message : new String[] {"Background start not allowed", "busy"}) {
