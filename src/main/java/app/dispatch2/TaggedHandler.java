@@ -55,6 +55,7 @@ import textinput.EditTextHelper;
 import tracking.TrackedOwner;
 import tracking.TrackedRequest;
 
+import com.example.tracking_app.R;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.internal.measurement.P1_2;
@@ -121,10 +122,9 @@ public final class TaggedHandler implements ValueProvider {
      * performs the actual check.
      */
     public TaggedHandler() {
-        Availability secondaryValue = Availability.INSTANCE;
         kind = 22;
         primary = new SparseIntArray();
-        this.secondary = secondaryValue;
+        this.secondary = Availability.INSTANCE;
     }
 
     /**
@@ -194,7 +194,7 @@ public final class TaggedHandler implements ValueProvider {
             Resources resources = context.getResources();
             this.primary = resources;
             // The package owning this resource id is where string lookups are made.
-            secondary = resources.getResourcePackageName(2131623980);
+            secondary = resources.getResourcePackageName(R.string.app_name);
             return;
         }
         secondary = null;
@@ -297,7 +297,7 @@ public final class TaggedHandler implements ValueProvider {
      * the metadata is read only once.
      */
     public final CctBackendFactory findBackend(String name) {
-        if ((Map) secondary == null) {
+        if (secondary == null) {
             Context context = (Context) this.primary;
             BaseBundle bundle;
             try {
@@ -308,7 +308,7 @@ public final class TaggedHandler implements ValueProvider {
                 } else {
                     // Flag 128 asks PackageManager for meta-data; without it, metaData would be
                     // null.
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         bundle = serviceInfo.metaData;
                     } else {
@@ -394,7 +394,7 @@ public final class TaggedHandler implements ValueProvider {
         TriggerRegistrar owner = (TriggerRegistrar) this.secondary;
         owner.checkOnWorker();
         owner.registering = false;
-        AnalyticsRuntime runtime = (AnalyticsRuntime) owner.runtime;
+        AnalyticsRuntime runtime = owner.runtime;
         // With the retry flag off, every failure keeps outcome 2 and so takes the backoff path.
         boolean retryEnabled = runtime.config.isEnabled(null, Flags.TRIGGER_RETRY);
         int outcome = 2;
@@ -509,7 +509,7 @@ public final class TaggedHandler implements ValueProvider {
         } else {
             geocoder = new Geocoder(context);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             GeocoderCompat.getFromLocationName(geocoder, address, new GeocodeCallback(callback, 0));
         } else {
             try {
@@ -846,7 +846,7 @@ public final class TaggedHandler implements ValueProvider {
         switch (kind) {
             case 27:
                 {
-                    AnalyticsRuntime runtime = (AnalyticsRuntime) ((TriggerRegistrar) this.secondary).runtime;
+                    AnalyticsRuntime runtime = ((TriggerRegistrar) this.secondary).runtime;
                     AnalyticsStore store = runtime.store;
                     AnalyticsRuntime.checkStore(store);
                     SparseArray timestamps = store.getTriggerTimestamps();
@@ -881,7 +881,7 @@ public final class TaggedHandler implements ValueProvider {
                     if (callback != null) {
                         owner.handler.removeCallbacks(callback);
                     }
-                    AnalyticsRuntime runtime = (AnalyticsRuntime) owner.runtime;
+                    AnalyticsRuntime runtime = owner.runtime;
                     AnalyticsStore store = runtime.store;
                     AnalyticsRuntime.checkStore(store);
                     // The background state is cleared both in the store and on the tracker before
@@ -933,7 +933,6 @@ public final class TaggedHandler implements ValueProvider {
             switch (handlerKind) {
                 case 0:
                     {
-                        w_2 addCommand = w_2.ADD;
                         switch (ScriptUtils.commandOf(name).ordinal()) {
                             case 4:
                                 {
@@ -1057,7 +1056,6 @@ public final class TaggedHandler implements ValueProvider {
                     }
                 case 2:
                     {
-                        w_2 addCommand = w_2.ADD;
                         int ordinal = ScriptUtils.commandOf(name).ordinal();
                         if (ordinal != 2) {
                             if (ordinal != 15) {
@@ -1228,7 +1226,6 @@ public final class TaggedHandler implements ValueProvider {
                     }
                 case 3:
                     {
-                        w_2 addCommand = w_2.ADD;
                         int ordinal = ScriptUtils.commandOf(name).ordinal();
                         if (ordinal != 1) {
                             if (ordinal != 47) {
@@ -1263,7 +1260,6 @@ public final class TaggedHandler implements ValueProvider {
                     }
                 case 4:
                     {
-                        w_2 addCommand = w_2.ADD;
                         int ordinal = ScriptUtils.commandOf(name).ordinal();
                         if (ordinal != 65) {
                             switch (ordinal) {
@@ -1431,7 +1427,6 @@ public final class TaggedHandler implements ValueProvider {
                     }
                 case 5:
                     {
-                        w_2 addCommand = w_2.ADD;
                         int ordinal = ScriptUtils.commandOf(name).ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 21) {
@@ -1530,7 +1525,6 @@ public final class TaggedHandler implements ValueProvider {
                     }
                 default:
                     {
-                        w_2 addCommand = w_2.ADD;
                         int ordinal = ScriptUtils.commandOf(name).ordinal();
                         if (ordinal != 3) {
                             if (ordinal != 14) {
@@ -1718,7 +1712,7 @@ public final class TaggedHandler implements ValueProvider {
                                 }
                                 String constantName = nameValue.f();
                                 channelCall.declare(constantName, channelCall.evaluate((n_2) args.get(i + 1)));
-                                ((Map) channelCall.constants).put(constantName, Boolean.TRUE);
+                                channelCall.constants.put(constantName, Boolean.TRUE);
                             }
                             return n_2.j;
                         }
@@ -1757,7 +1751,7 @@ public final class TaggedHandler implements ValueProvider {
         for (Integer key : (Set<Integer>) primaryMap.keySet()) {
             // The event is cloned before each observer, so one observer's edits can be undone
             // without undoing the edits of earlier observers.
-            b_2 snapshot = ((b_2) frame.event).clone();
+            b_2 snapshot = frame.event.clone();
             n_2 outcome = ((m_2) primaryMap.get(key)).b(channelCall, Collections.singletonList(wrapper));
             int code;
             if (outcome instanceof g_2) {
