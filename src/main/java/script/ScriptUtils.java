@@ -1,8 +1,8 @@
 package script;
 
+import com.google.android.gms.internal.measurement.Command;
 import com.google.android.gms.internal.measurement.g_2;
 import com.google.android.gms.internal.measurement.n_2;
-import com.google.android.gms.internal.measurement.w_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,9 +20,9 @@ public final class ScriptUtils {
     }
 
     /** The command whose code has this decimal text; anything else is refused. */
-    public static w_2 commandOf(String name) {
-        for (w_2 command : w_2.values()) {
-            if (Integer.toString(command.d).equals(name)) {
+    public static Command commandOf(String name) {
+        for (Command command : Command.values()) {
+            if (Integer.toString(command.code).equals(name)) {
                 return command;
             }
         }

@@ -58,6 +58,10 @@ import tracking.TrackedRequest;
 import com.example.tracking_app.R;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.android.gms.internal.measurement.CallNode;
+import com.google.android.gms.internal.measurement.CaseHandler;
+import com.google.android.gms.internal.measurement.Command;
+import com.google.android.gms.internal.measurement.LoopVariable;
 import com.google.android.gms.internal.measurement.P1_2;
 import com.google.android.gms.internal.measurement.Q1_2;
 import com.google.android.gms.internal.measurement.S1_2;
@@ -74,14 +78,9 @@ import com.google.android.gms.internal.measurement.j_2;
 import com.google.android.gms.internal.measurement.k_2;
 import com.google.android.gms.internal.measurement.m_2;
 import com.google.android.gms.internal.measurement.n_2;
-import com.google.android.gms.internal.measurement.o_2;
 import com.google.android.gms.internal.measurement.q_2;
 import com.google.android.gms.internal.measurement.r_2;
 import com.google.android.gms.internal.measurement.s2_2;
-import com.google.android.gms.internal.measurement.s_2;
-import com.google.android.gms.internal.measurement.t_2;
-import com.google.android.gms.internal.measurement.v_2;
-import com.google.android.gms.internal.measurement.w_2;
 import com.google.android.gms.internal.play_billing.I_2;
 import com.google.android.gms.internal.play_billing.J0_2;
 import com.google.android.gms.internal.play_billing.N0_2;
@@ -163,14 +162,14 @@ public final class TaggedHandler implements ValueProvider {
                 // for unregistered names. Registration order matters when two handlers list the
                 // same command, because the later one replaces the earlier.
                 primary = new HashMap<>();
-                secondary = new s_2(6);
-                registerHandlers(new s_2(0));
-                registerHandlers(new s_2(1));
-                registerHandlers(new s_2(2));
-                registerHandlers(new s_2(3));
-                registerHandlers(new s_2(4));
-                registerHandlers(new s_2(5));
-                registerHandlers(new s_2(7));
+                secondary = new CaseHandler(6);
+                registerHandlers(new CaseHandler(0));
+                registerHandlers(new CaseHandler(1));
+                registerHandlers(new CaseHandler(2));
+                registerHandlers(new CaseHandler(3));
+                registerHandlers(new CaseHandler(4));
+                registerHandlers(new CaseHandler(5));
+                registerHandlers(new CaseHandler(7));
                 return;
             }
             return;
@@ -806,9 +805,9 @@ public final class TaggedHandler implements ValueProvider {
      * evaluateExpression looks names up in. A command registered again replaces the earlier
      * handler, so the last call wins.
      */
-    public final void registerHandlers(s_2 handler) {
-        for (w_2 command : (ArrayList<w_2>) handler.a) {
-            String key = Integer.valueOf(command.d).toString();
+    public final void registerHandlers(CaseHandler handler) {
+        for (Command command : handler.commands) {
+            String key = Integer.valueOf(command.code).toString();
             ((Map) primary).put(key, handler);
         }
     }
@@ -909,7 +908,7 @@ public final class TaggedHandler implements ValueProvider {
     }
 
     /**
-     * For kind 23. Anything that is not an o_2 call is returned unchanged. A call's name selects a
+     * For kind 23. Anything that is not a CallNode is returned unchanged. A call's name selects a
      * handler from primary, falling back to secondary, and the handler's b value selects the case
      * below. Within a case, the command is chosen by the ordinal that ScriptUtils.commandOf gives
      * for the name. Arguments are evaluated only through channelCall, so each command decides
@@ -917,15 +916,15 @@ public final class TaggedHandler implements ValueProvider {
      */
     public final n_2 evaluateExpression(Scope channelCall, n_2 value) {
         ScriptUtils.checkScope(channelCall);
-        if (value instanceof o_2) {
-            o_2 call = (o_2) value;
-            ArrayList args = call.e;
+        if (value instanceof CallNode) {
+            CallNode call = (CallNode) value;
+            ArrayList args = call.args;
             Map handlers = (Map) this.primary;
-            String name = call.d;
+            String name = call.name;
             // Names without an entry in primary go to the fallback in secondary, which is never
             // itself registered in primary.
-            s_2 handler = (s_2) (handlers.containsKey(name) ? (t_2) handlers.get(name) : (s_2) this.secondary);
-            int handlerKind = handler.b;
+            CaseHandler handler = (CaseHandler) (handlers.containsKey(name) ? handlers.get(name) : this.secondary);
+            int handlerKind = handler.kind;
             n_2 elseBranch = null;
             int i = 0;
             n_2 result;
@@ -1001,7 +1000,7 @@ public final class TaggedHandler implements ValueProvider {
                                     return result;
                                 }
                             default:
-                                handler.a(name);
+                                handler.unsupported(name);
                                 throw null;
                         }
                     }
@@ -1018,16 +1017,16 @@ public final class TaggedHandler implements ValueProvider {
                             boolean equal;
                             if (ordinal != 48) {
                                 if (ordinal == 42) {
-                                    matches = s_2.c(left, right);
+                                    matches = CaseHandler.lessThan(left, right);
                                 } else if (ordinal == 43) {
-                                    matches = s_2.g(left, right);
+                                    matches = CaseHandler.lessOrEqual(left, right);
                                 } else {
                                     switch (ordinal) {
                                         case 37:
-                                            matches = s_2.c(right, left);
+                                            matches = CaseHandler.lessThan(right, left);
                                             break;
                                         case 38:
-                                            matches = s_2.g(right, left);
+                                            matches = CaseHandler.lessOrEqual(right, left);
                                             break;
                                         case 39:
                                             matches = ScriptUtils.strictEquals(left, right);
@@ -1037,16 +1036,16 @@ public final class TaggedHandler implements ValueProvider {
                                             matches = !equal;
                                             break;
                                         default:
-                                            handler.a(name);
+                                            handler.unsupported(name);
                                             throw null;
                                     }
                                 }
                             } else {
-                                equal = s_2.e(left, right);
+                                equal = CaseHandler.looseEquals(left, right);
                                 matches = !equal;
                             }
                         } else {
-                            matches = s_2.e(left, right);
+                            matches = CaseHandler.looseEquals(left, right);
                         }
                         // The result is always one of two shared constants, never a new object.
                         if (matches) {
@@ -1069,7 +1068,7 @@ public final class TaggedHandler implements ValueProvider {
                                                         // An anonymous function is bound under the empty
                                                         // name, so a second anonymous definition replaces
                                                         // the first.
-                                                        m_2 function = s_2.b(channelCall, args);
+                                                        m_2 function = CaseHandler.defineFunction(channelCall, args);
                                                         result = function;
                                                         String functionName = function.d;
                                                         if (functionName == null) {
@@ -1148,7 +1147,7 @@ public final class TaggedHandler implements ValueProvider {
                                                         case 13:
                                                             break;
                                                         default:
-                                                            handler.a(name);
+                                                            handler.unsupported(name);
                                                             throw null;
                                                     }
                                                 }
@@ -1204,7 +1203,7 @@ public final class TaggedHandler implements ValueProvider {
                                     }
                                     return result;
                                 }
-                                return s_2.b(channelCall, args);
+                                return CaseHandler.defineFunction(channelCall, args);
                             }
                             ScriptUtils.checkArgCount("BREAK", args, 0);
                             return n_2.l;
@@ -1230,7 +1229,7 @@ public final class TaggedHandler implements ValueProvider {
                         if (ordinal != 1) {
                             if (ordinal != 47) {
                                 if (ordinal != 50) {
-                                    handler.a(name);
+                                    handler.unsupported(name);
                                     throw null;
                                 }
                                 // OR short-circuits and returns an operand itself, not a boolean:
@@ -1266,7 +1265,7 @@ public final class TaggedHandler implements ValueProvider {
                                 case 26:
                                     {
                                         // FOR_IN forms loop over iterable.l(), while FOR_OF forms
-                                        // loop over the iterable itself. The last v_2 argument (2,
+                                        // loop over the iterable itself. The LoopVariable mode (2,
                                         // 0 or 1) is what tells the plain, CONST and LET forms
                                         // apart.
                                         ScriptUtils.checkArgCount("FOR_IN", args, 3);
@@ -1276,7 +1275,7 @@ public final class TaggedHandler implements ValueProvider {
                                         String variable = ((n_2) args.get(0)).f();
                                         n_2 iterable = channelCall.evaluate((n_2) args.get(1));
                                         n_2 body = channelCall.evaluate((n_2) args.get(2));
-                                        return s_2.f(new v_2(channelCall, variable, 2), iterable.l(), body);
+                                        return CaseHandler.forIn(new LoopVariable(channelCall, variable, 2), iterable.l(), body);
                                     }
                                 case 27:
                                     {
@@ -1287,7 +1286,7 @@ public final class TaggedHandler implements ValueProvider {
                                         String variable = ((n_2) args.get(0)).f();
                                         n_2 iterable = channelCall.evaluate((n_2) args.get(1));
                                         n_2 body = channelCall.evaluate((n_2) args.get(2));
-                                        return s_2.f(new v_2(channelCall, variable, 0), iterable.l(), body);
+                                        return CaseHandler.forIn(new LoopVariable(channelCall, variable, 0), iterable.l(), body);
                                     }
                                 case 28:
                                     {
@@ -1298,7 +1297,7 @@ public final class TaggedHandler implements ValueProvider {
                                         String variable = ((n_2) args.get(0)).f();
                                         n_2 iterable = channelCall.evaluate((n_2) args.get(1));
                                         n_2 body = channelCall.evaluate((n_2) args.get(2));
-                                        return s_2.f(new v_2(channelCall, variable, 1), iterable.l(), body);
+                                        return CaseHandler.forIn(new LoopVariable(channelCall, variable, 1), iterable.l(), body);
                                     }
                                 case 29:
                                     {
@@ -1353,7 +1352,7 @@ public final class TaggedHandler implements ValueProvider {
                                         String variable = ((n_2) args.get(0)).f();
                                         n_2 iterable = channelCall.evaluate((n_2) args.get(1));
                                         n_2 body = channelCall.evaluate((n_2) args.get(2));
-                                        return s_2.d(new v_2(channelCall, variable, 2), iterable, body);
+                                        return CaseHandler.forOf(new LoopVariable(channelCall, variable, 2), iterable, body);
                                     }
                                 case 31:
                                     {
@@ -1364,7 +1363,7 @@ public final class TaggedHandler implements ValueProvider {
                                         String variable = ((n_2) args.get(0)).f();
                                         n_2 iterable = channelCall.evaluate((n_2) args.get(1));
                                         n_2 body = channelCall.evaluate((n_2) args.get(2));
-                                        return s_2.d(new v_2(channelCall, variable, 0), iterable, body);
+                                        return CaseHandler.forOf(new LoopVariable(channelCall, variable, 0), iterable, body);
                                     }
                                 case 32:
                                     {
@@ -1375,10 +1374,10 @@ public final class TaggedHandler implements ValueProvider {
                                         String variable = ((n_2) args.get(0)).f();
                                         n_2 iterable = channelCall.evaluate((n_2) args.get(1));
                                         n_2 body = channelCall.evaluate((n_2) args.get(2));
-                                        return s_2.d(new v_2(channelCall, variable, 1), iterable, body);
+                                        return CaseHandler.forOf(new LoopVariable(channelCall, variable, 1), iterable, body);
                                     }
                                 default:
-                                    handler.a(name);
+                                    handler.unsupported(name);
                                     throw null;
                             }
                         }
@@ -1460,7 +1459,7 @@ public final class TaggedHandler implements ValueProvider {
                                                         return result;
                                                     }
                                                 default:
-                                                    handler.a(name);
+                                                    handler.unsupported(name);
                                                     throw null;
                                             }
                                         }
@@ -1542,7 +1541,7 @@ public final class TaggedHandler implements ValueProvider {
                                                                         n_2 operand = channelCall.evaluate((n_2) args.get(0));
                                                                         String typeName;
                                                                         // typeof maps r_2, e_2, g_2, q_2 and m_2 to their
-                                                                        // names, rejects o_2 and f_2, and reports everything
+                                                                        // names, rejects CallNode and f_2, and reports everything
                                                                         // else as object.
                                                                         if (operand instanceof r_2) {
                                                                             typeName = "undefined";
@@ -1555,7 +1554,7 @@ public final class TaggedHandler implements ValueProvider {
                                                                         } else if (operand instanceof m_2) {
                                                                             typeName = "function";
                                                                         } else {
-                                                                            if (operand instanceof o_2 || operand instanceof f_2) {
+                                                                            if (operand instanceof CallNode || operand instanceof f_2) {
                                                                                 String message = String.format("Unsupported value type %s in typeof", operand);
                                                                                 throw new IllegalArgumentException(message);
                                                                             }
@@ -1581,7 +1580,7 @@ public final class TaggedHandler implements ValueProvider {
                                                                     }
                                                                     return n_2.j;
                                                                 default:
-                                                                    handler.a(name);
+                                                                    handler.unsupported(name);
                                                                     throw null;
                                                             }
                                                         }

@@ -2,13 +2,13 @@ package app.dispatch2;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.android.gms.internal.measurement.CallNode;
+import com.google.android.gms.internal.measurement.CaseHandler;
+import com.google.android.gms.internal.measurement.Command;
 import com.google.android.gms.internal.measurement.b_2;
 import com.google.android.gms.internal.measurement.g_2;
 import com.google.android.gms.internal.measurement.n_2;
-import com.google.android.gms.internal.measurement.o_2;
 import com.google.android.gms.internal.measurement.q_2;
-import com.google.android.gms.internal.measurement.s_2;
-import com.google.android.gms.internal.measurement.w_2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,16 +22,16 @@ import scope.Scope;
 public class ScriptEngineObserversTest {
     private final Scope scope = new Scope();
 
-    private static o_2 call(w_2 command, n_2... args) {
-        return new o_2(Integer.toString(command.d), Arrays.asList(args));
+    private static CallNode call(Command command, n_2... args) {
+        return new CallNode(Integer.toString(command.code), Arrays.asList(args));
     }
 
     /** function (e) { e.setEventName(e.getEventName() + tag); return result; } */
     private n_2 appender(String tag, n_2 result) {
-        o_2 event = call(w_2.GET, new q_2("e"));
-        o_2 name = call(w_2.APPLY, event, new q_2("getEventName"), call(w_2.CREATE_ARRAY));
-        o_2 rename = call(w_2.APPLY, event, new q_2("setEventName"), call(w_2.CREATE_ARRAY, call(w_2.ADD, name, new q_2(tag))));
-        return s_2.b(scope, Arrays.asList(n_2.j, call(w_2.CREATE_ARRAY, new q_2("e")), rename, call(w_2.RETURN, result)));
+        CallNode event = call(Command.GET, new q_2("e"));
+        CallNode name = call(Command.APPLY, event, new q_2("getEventName"), call(Command.CREATE_ARRAY));
+        CallNode rename = call(Command.APPLY, event, new q_2("setEventName"), call(Command.CREATE_ARRAY, call(Command.ADD, name, new q_2(tag))));
+        return CaseHandler.defineFunction(scope, Arrays.asList(n_2.j, call(Command.CREATE_ARRAY, new q_2("e")), rename, call(Command.RETURN, result)));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
-import static com.google.android.gms.internal.measurement.w_2.*;
+import static com.google.android.gms.internal.measurement.Command.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,12 +13,12 @@ import org.junit.Test;
 
 import scope.Scope;
 
-/** Expression trees of o_2 calls evaluated through a root Scope, as TaggedHandler's callers do. */
+/** Expression trees of CallNode calls evaluated through a root Scope, as TaggedHandler's callers do. */
 public class ScriptEngineTest {
     private final Scope scope = new Scope();
 
-    private static o_2 call(w_2 command, n_2... args) {
-        return new o_2(Integer.toString(command.d), Arrays.asList(args));
+    private static CallNode call(Command command, n_2... args) {
+        return new CallNode(Integer.toString(command.code), Arrays.asList(args));
     }
 
     private static g_2 num(double value) {
@@ -33,11 +33,11 @@ public class ScriptEngineTest {
         return new d_2(Arrays.asList(elements));
     }
 
-    private static o_2 get(String name) {
+    private static CallNode get(String name) {
         return call(GET, str(name));
     }
 
-    private static o_2 set(String name, n_2 value) {
+    private static CallNode set(String name, n_2 value) {
         return call(ASSIGN, str(name), value);
     }
 
@@ -50,7 +50,7 @@ public class ScriptEngineTest {
         q_2 text = str("x");
         assertSame(text, eval(text));
         assertEquals(num(7), eval(call(ADD, num(1), call(MULTIPLY, num(2), num(3)))));
-        IllegalArgumentException error = assertThrows(IllegalArgumentException.class, () -> eval(new o_2("missing", Arrays.asList())));
+        IllegalArgumentException error = assertThrows(IllegalArgumentException.class, () -> eval(new CallNode("missing", Arrays.asList())));
         assertTrue(error.getMessage().contains("missing"));
     }
 
@@ -94,7 +94,7 @@ public class ScriptEngineTest {
     @Test
     public void andOrReturnAnOperandAndShortCircuit() {
         scope.declare("x", num(0));
-        o_2 setX = set("x", num(1));
+        CallNode setX = set("x", num(1));
         assertEquals(num(0), eval(call(AND, num(0), setX)));
         assertEquals(str("a"), eval(call(OR, str("a"), setX)));
         assertEquals(num(0), scope.lookup("x"));
@@ -182,14 +182,14 @@ public class ScriptEngineTest {
         eval(call(DEFINE_FUNCTION, str("add"), list(str("a"), str("b")), call(RETURN, call(ADD, get("a"), get("b")))));
         eval(call(VAR, str("z")));
         eval(set("z", num(10)));
-        assertEquals(num(11), eval(new o_2("add", Arrays.asList(get("z"), num(1)))));
+        assertEquals(num(11), eval(new CallNode("add", Arrays.asList(get("z"), num(1)))));
         // Return from inside a loop leaves the function; no return gives undefined.
         eval(call(DEFINE_FUNCTION, str("firstOver"), list(str("xs"), str("min")),
                 call(FOR_OF_LET, str("x"), get("xs"), list(call(IF, call(GREATER_THAN, get("x"), get("min")), list(call(RETURN, get("x")))))),
                 call(RETURN, num(-1))));
-        assertEquals(num(5), eval(new o_2("firstOver", Arrays.asList(list(num(1), num(5), num(9)), num(2)))));
+        assertEquals(num(5), eval(new CallNode("firstOver", Arrays.asList(list(num(1), num(5), num(9)), num(2)))));
         eval(call(DEFINE_FUNCTION, str("nothing"), list()));
-        assertSame(n_2.j, eval(new o_2("nothing", Arrays.asList())));
+        assertSame(n_2.j, eval(new CallNode("nothing", Arrays.asList())));
         n_2 object = eval(call(CREATE_OBJECT, str("twice"), call(FN, call(UNDEFINED), list(str("v")), call(RETURN, call(MULTIPLY, get("v"), num(2))))));
         assertEquals(num(8), eval(call(APPLY, object, str("twice"), call(CREATE_ARRAY, num(4)))));
         assertEquals(num(3), eval(call(APPLY, list(num(1), num(2)), str("push"), call(CREATE_ARRAY, num(3)))));

@@ -7,19 +7,19 @@ import scope.Scope;
  * mode 1 (LET) declares it in a fresh child scope per pass, and mode 0 (CONST) does the same and
  * marks it constant.
  */
-public final class v_2 {
+public final class LoopVariable {
     private final Scope scope;
     private final String name;
     private final int mode;
 
-    public v_2(Scope scope, String name, int mode) {
+    public LoopVariable(Scope scope, String name, int mode) {
         this.scope = scope;
         this.name = name;
         this.mode = mode;
     }
 
     /** Binds value and returns the scope the body runs in. */
-    Scope a(n_2 value) {
+    Scope bind(n_2 value) {
         if (mode == 2) {
             scope.assign(name, value);
             return scope;

@@ -2,11 +2,11 @@ package com.google.android.gms.internal.measurement;
 
 /**
  * The script commands. The switches in TaggedHandler.evaluateExpression use the ordinals, so the
- * order is fixed; UNUSED_16, UNUSED_22, UNUSED_34 and UNUSED_51 only hold their slots. d is the
+ * order is fixed; UNUSED_16, UNUSED_22, UNUSED_34 and UNUSED_51 only hold their slots. code is the
  * code whose decimal text names the command in a call, and equals the ordinal. The constructor
- * argument is the kind of the s_2 handler that lists the command (-1: none).
+ * argument is the kind of the CaseHandler that lists the command (-1: none).
  */
-public enum w_2 {
+public enum Command {
     ADD(5), AND(3), APPLY(2), ASSIGN(7),
     BITWISE_AND(0), BITWISE_LEFT_SHIFT(0), BITWISE_NOT(0), BITWISE_OR(0), BITWISE_RIGHT_SHIFT(0),
     BITWISE_UNSIGNED_RIGHT_SHIFT(0), BITWISE_XOR(0),
@@ -20,11 +20,11 @@ public enum w_2 {
     POST_DECREMENT(5), POST_INCREMENT(5), QUOTE(2), PRE_DECREMENT(5), PRE_INCREMENT(5), RETURN(2),
     SET_PROPERTY(7), SUBTRACT(5), SWITCH(2), TERNARY(2), TYPEOF(7), UNDEFINED(7), VAR(7), WHILE(4);
 
-    public final int d;
+    public final int code;
     final int handlerKind;
 
-    w_2(int handlerKind) {
-        this.d = ordinal();
+    Command(int handlerKind) {
+        this.code = ordinal();
         this.handlerKind = handlerKind;
     }
 }

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import strings.StringConcat;
 
-/** A command handler: a lists the commands it handles. */
-public abstract class t_2 {
-    public final ArrayList<w_2> a = new ArrayList<>();
+/** A command handler: commands lists the commands it handles. */
+public abstract class CommandHandler {
+    public final ArrayList<Command> commands = new ArrayList<>();
 
     /** Refuses a command this handler does not support; always throws. */
-    public void a(String name) {
+    public void unsupported(String name) {
         throw new IllegalArgumentException(StringConcat.join2("Command not supported: ", name));
     }
 }

@@ -8,18 +8,18 @@ import scope.Scope;
 import script.ScriptUtils;
 
 /**
- * The command handler of kind b, the case TaggedHandler.evaluateExpression runs for it; a lists
- * the commands of that case (kind 6, the fallback for script functions, lists none). The static
+ * The command handler of the given kind, the case TaggedHandler.evaluateExpression runs for it;
+ * commands lists the commands of that case (kind 6, the fallback for script functions, lists none). The static
  * helpers are the comparisons, loops and function definition the cases share.
  */
-public final class s_2 extends t_2 {
-    public final int b;
+public final class CaseHandler extends CommandHandler {
+    public final int kind;
 
-    public s_2(int b) {
-        this.b = b;
-        for (w_2 command : w_2.values()) {
-            if (command.handlerKind == b) {
-                a.add(command);
+    public CaseHandler(int kind) {
+        this.kind = kind;
+        for (Command command : Command.values()) {
+            if (command.handlerKind == kind) {
+                commands.add(command);
             }
         }
     }
@@ -29,7 +29,7 @@ public final class s_2 extends t_2 {
      * as undefined, makes it anonymous), a d_2 list of parameter names, then the body expressions.
      * The first two are evaluated; the body runs only when the function is called.
      */
-    public static h_2 b(Scope scope, List<n_2> args) {
+    public static h_2 defineFunction(Scope scope, List<n_2> args) {
         ScriptUtils.checkMinArgCount("FN", args, 2);
         n_2 name = scope.evaluate(args.get(0));
         n_2 parameters = scope.evaluate(args.get(1));
@@ -45,15 +45,15 @@ public final class s_2 extends t_2 {
     }
 
     /** Less-than: two texts compare as text, anything else as numbers (NaN is never less). */
-    public static boolean c(n_2 left, n_2 right) {
+    public static boolean lessThan(n_2 left, n_2 right) {
         if (left instanceof q_2 && right instanceof q_2) {
             return left.f().compareTo(right.f()) < 0;
         }
         return left.c() < right.c();
     }
 
-    /** Less-or-equal, as c. */
-    public static boolean g(n_2 left, n_2 right) {
+    /** Less-or-equal, as lessThan. */
+    public static boolean lessOrEqual(n_2 left, n_2 right) {
         if (left instanceof q_2 && right instanceof q_2) {
             return left.f().compareTo(right.f()) <= 0;
         }
@@ -65,7 +65,7 @@ public final class s_2 extends t_2 {
      * only; with a number or boolean on either side both compare as numbers; text against an
      * object compares as text.
      */
-    public static boolean e(n_2 left, n_2 right) {
+    public static boolean looseEquals(n_2 left, n_2 right) {
         if (left.getClass() == right.getClass()) {
             return ScriptUtils.strictEquals(left, right);
         }
@@ -80,21 +80,21 @@ public final class s_2 extends t_2 {
         return (left instanceof q_2 || right instanceof q_2) && left.f().equals(right.f());
     }
 
-    /** FOR_OF: runs body once per element of a d_2 list, as f does. */
-    public static n_2 d(v_2 variable, n_2 iterable, n_2 body) {
+    /** FOR_OF: runs body once per element of a d_2 list, as forIn does. */
+    public static n_2 forOf(LoopVariable variable, n_2 iterable, n_2 body) {
         if (!(iterable instanceof d_2)) {
             throw new IllegalArgumentException("FOR_OF needs a list");
         }
-        return f(variable, ((d_2) iterable).u().iterator(), body);
+        return forIn(variable, ((d_2) iterable).u().iterator(), body);
     }
 
     /**
      * FOR_IN: binds each key and runs the d_2 body as a block. break ends the loop with undefined,
      * return ends it with the control value, continue goes on to the next key.
      */
-    public static n_2 f(v_2 variable, Iterator<n_2> keys, n_2 body) {
+    public static n_2 forIn(LoopVariable variable, Iterator<n_2> keys, n_2 body) {
         while (keys.hasNext()) {
-            n_2 outcome = variable.a(keys.next()).evaluateBlock((d_2) body);
+            n_2 outcome = variable.bind(keys.next()).evaluateBlock((d_2) body);
             if (outcome instanceof f_2) {
                 String control = ((f_2) outcome).e;
                 if ("break".equals(control)) {
