@@ -3,7 +3,7 @@ package billing;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.c1_2;
+import com.google.android.gms.internal.play_billing.BillingLogMessage;
 
 /**
  * Writes billing log messages, each with its client info, to the device log under the app's
@@ -16,7 +16,7 @@ public final class BillingEventLogger {
         this.packageName = context.getPackageName();
     }
 
-    public void logEvent(c1_2 message) {
+    public void logEvent(BillingLogMessage message) {
         Log.i("BillingLogger", packageName + ": " + message);
     }
 }

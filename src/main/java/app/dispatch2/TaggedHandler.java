@@ -81,11 +81,12 @@ import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.q_2;
 import com.google.android.gms.internal.measurement.r_2;
 import com.google.android.gms.internal.measurement.s2_2;
-import com.google.android.gms.internal.play_billing.I_2;
-import com.google.android.gms.internal.play_billing.J0_2;
-import com.google.android.gms.internal.play_billing.N0_2;
-import com.google.android.gms.internal.play_billing.X0_2;
-import com.google.android.gms.internal.play_billing.c1_2;
+import com.google.android.gms.internal.play_billing.BillingEvent;
+import com.google.android.gms.internal.play_billing.BillingLog;
+import com.google.android.gms.internal.play_billing.BillingLogMessage;
+import com.google.android.gms.internal.play_billing.BillingLogMessageBuilder;
+import com.google.android.gms.internal.play_billing.BillingRecord;
+import com.google.android.gms.internal.play_billing.ClientInfo;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import java.io.IOException;
@@ -236,7 +237,7 @@ public final class TaggedHandler implements ValueProvider {
     /**
      * Kind 9: each instance gets its own BillingEventLogger for the given context.
      */
-    public TaggedHandler(Context context, X0_2 primary) {
+    public TaggedHandler(Context context, ClientInfo primary) {
         kind = 9;
         secondary = new BillingEventLogger(context);
         this.primary = primary;
@@ -816,21 +817,21 @@ public final class TaggedHandler implements ValueProvider {
      * For kind 9. A null event logs nothing. Any failure while building or sending is logged and
      * swallowed, so this never throws to the caller.
      */
-    public final void logBillingEvent(J0_2 event) {
+    public final void logBillingEvent(BillingEvent event) {
         if (event == null) {
             return;
         }
         try {
-            I_2 builder = c1_2.q();
-            X0_2 context = (X0_2) this.primary;
-            builder.e();
-            c1_2.n((c1_2) builder.e, context);
-            builder.e();
-            c1_2.o((c1_2) builder.e, event);
-            ((BillingEventLogger) secondary).logEvent((c1_2) builder.b());
+            BillingLogMessageBuilder builder = BillingLogMessage.newBuilder();
+            ClientInfo clientInfo = (ClientInfo) this.primary;
+            builder.copyOnWrite();
+            BillingLogMessage.setClientInfo(builder.message, clientInfo);
+            builder.copyOnWrite();
+            BillingLogMessage.setEvent(builder.message, event);
+            ((BillingEventLogger) secondary).logEvent(builder.build());
             return;
         } catch (Throwable e) {
-            com.google.android.gms.internal.play_billing.r_2.g("BillingLogger", "Unable to log.", e);
+            BillingLog.warn("BillingLogger", "Unable to log.", e);
             return;
         }
     }
@@ -1780,21 +1781,21 @@ public final class TaggedHandler implements ValueProvider {
     /**
      * Same as logBillingEvent, but attaches a record instead of an event.
      */
-    public final void logBillingRecord(N0_2 record) {
+    public final void logBillingRecord(BillingRecord record) {
         if (record == null) {
             return;
         }
         try {
-            I_2 builder = c1_2.q();
-            X0_2 context = (X0_2) this.primary;
-            builder.e();
-            c1_2.n((c1_2) builder.e, context);
-            builder.e();
-            c1_2.p((c1_2) builder.e, record);
-            ((BillingEventLogger) secondary).logEvent((c1_2) builder.b());
+            BillingLogMessageBuilder builder = BillingLogMessage.newBuilder();
+            ClientInfo clientInfo = (ClientInfo) this.primary;
+            builder.copyOnWrite();
+            BillingLogMessage.setClientInfo(builder.message, clientInfo);
+            builder.copyOnWrite();
+            BillingLogMessage.setRecord(builder.message, record);
+            ((BillingEventLogger) secondary).logEvent(builder.build());
             return;
         } catch (Throwable e) {
-            com.google.android.gms.internal.play_billing.r_2.g("BillingLogger", "Unable to log.", e);
+            BillingLog.warn("BillingLogger", "Unable to log.", e);
             return;
         }
     }

@@ -12,9 +12,9 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.android.gms.internal.play_billing.J0_2;
-import com.google.android.gms.internal.play_billing.N0_2;
-import com.google.android.gms.internal.play_billing.X0_2;
+import com.google.android.gms.internal.play_billing.BillingEvent;
+import com.google.android.gms.internal.play_billing.BillingRecord;
+import com.google.android.gms.internal.play_billing.ClientInfo;
 
 import geocoding.GeocodeListener;
 
@@ -96,9 +96,9 @@ public class CallbackJobsTest {
 
     @Test
     public void billingEventsAndRecordsGoToTheLogWithTheClientInfo() {
-        TaggedHandler billing = new TaggedHandler(context, new X0_2("com.example.tracking_app", "7.1"));
-        billing.logBillingEvent(new J0_2("purchase_flow_started"));
-        billing.logBillingRecord(new N0_2("acknowledge", 0));
+        TaggedHandler billing = new TaggedHandler(context, new ClientInfo("com.example.tracking_app", "7.1"));
+        billing.logBillingEvent(new BillingEvent("purchase_flow_started"));
+        billing.logBillingRecord(new BillingRecord("acknowledge", 0));
         billing.logBillingEvent(null);
         billing.logBillingRecord(null);
 

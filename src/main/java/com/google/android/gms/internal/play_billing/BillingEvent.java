@@ -3,10 +3,10 @@ package com.google.android.gms.internal.play_billing;
 /**
  * A billing event, such as a started purchase flow, by name.
  */
-public final class J0_2 {
+public final class BillingEvent {
     public final String name;
 
-    public J0_2(String name) {
+    public BillingEvent(String name) {
         this.name = name;
     }
 

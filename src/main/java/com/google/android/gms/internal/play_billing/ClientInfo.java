@@ -3,11 +3,11 @@ package com.google.android.gms.internal.play_billing;
 /**
  * The billing client's info, attached to every billing log message.
  */
-public final class X0_2 {
+public final class ClientInfo {
     public final String packageName;
     public final String version;
 
-    public X0_2(String packageName, String version) {
+    public ClientInfo(String packageName, String version) {
         this.packageName = packageName;
         this.version = version;
     }

@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * The billing library's logging.
  */
-public final class r_2 {
-    private r_2() {
+public final class BillingLog {
+    private BillingLog() {
     }
 
     /** Logs a warning with its cause. */
-    public static void g(String tag, String message, Throwable error) {
+    public static void warn(String tag, String message, Throwable error) {
         Log.w(tag, message, error);
     }
 }

@@ -3,11 +3,11 @@ package com.google.android.gms.internal.play_billing;
 /**
  * A billing record: a named call and the response code it ended with.
  */
-public final class N0_2 {
+public final class BillingRecord {
     public final String name;
     public final int responseCode;
 
-    public N0_2(String name, int responseCode) {
+    public BillingRecord(String name, int responseCode) {
         this.name = name;
         this.responseCode = responseCode;
     }
