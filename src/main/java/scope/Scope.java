@@ -2,8 +2,8 @@ package scope;
 
 import app.dispatch2.TaggedHandler;
 
+import com.google.android.gms.internal.measurement.ControlValue;
 import com.google.android.gms.internal.measurement.d_2;
-import com.google.android.gms.internal.measurement.f_2;
 import com.google.android.gms.internal.measurement.n_2;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public final class Scope {
         n_2 result = n_2.j;
         for (n_2 element : block.u()) {
             result = evaluate(element);
-            if (result instanceof f_2) {
+            if (result instanceof ControlValue) {
                 return result;
             }
         }

@@ -61,6 +61,7 @@ import com.google.android.datatransport.runtime.backends.TransportBackendDiscove
 import com.google.android.gms.internal.measurement.CallNode;
 import com.google.android.gms.internal.measurement.CaseHandler;
 import com.google.android.gms.internal.measurement.Command;
+import com.google.android.gms.internal.measurement.ControlValue;
 import com.google.android.gms.internal.measurement.LoopVariable;
 import com.google.android.gms.internal.measurement.P1_2;
 import com.google.android.gms.internal.measurement.Q1_2;
@@ -71,7 +72,6 @@ import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.gms.internal.measurement.b_2;
 import com.google.android.gms.internal.measurement.d_2;
 import com.google.android.gms.internal.measurement.e_2;
-import com.google.android.gms.internal.measurement.f_2;
 import com.google.android.gms.internal.measurement.g_2;
 import com.google.android.gms.internal.measurement.h_2;
 import com.google.android.gms.internal.measurement.j_2;
@@ -1106,8 +1106,8 @@ public final class TaggedHandler implements ValueProvider {
                                                                 matched = 0;
                                                             } else {
                                                                 result = channelCall.evaluate(bodyList.x(index));
-                                                                if (result instanceof f_2) {
-                                                                    if (((f_2) result).e.equals("break")) {
+                                                                if (result instanceof ControlValue) {
+                                                                    if (((ControlValue) result).type.equals("break")) {
                                                                         result = n_2.j;
                                                                     }
                                                                     return result;
@@ -1121,8 +1121,8 @@ public final class TaggedHandler implements ValueProvider {
                                                         // continue from it propagate.
                                                         if (caseList.w() + 1 == bodyList.w()) {
                                                             result = channelCall.evaluate(bodyList.x(caseList.w()));
-                                                            if (result instanceof f_2) {
-                                                                String control = ((f_2) result).e;
+                                                            if (result instanceof ControlValue) {
+                                                                String control = ((ControlValue) result).type;
                                                                 if (control.equals("return") || control.equals("continue")) {
                                                                     return result;
                                                                 }
@@ -1166,7 +1166,7 @@ public final class TaggedHandler implements ValueProvider {
                                                 return n_2.j;
                                             }
                                             // RETURN with no argument yields n_2.n. With one
-                                            // argument it wraps the value in an f_2 tagged
+                                            // argument it wraps the value in a ControlValue tagged
                                             // "return", which the loops and SWITCH here pass
                                             // outward.
                                             if (args.isEmpty()) {
@@ -1174,7 +1174,7 @@ public final class TaggedHandler implements ValueProvider {
                                             }
                                             ScriptUtils.checkArgCount("RETURN", args, 1);
                                             n_2 returned = channelCall.evaluate((n_2) args.get(0));
-                                            result = new f_2("return", returned);
+                                            result = new ControlValue("return", returned);
                                             break;
                                         }
                                         return new d_2(args);
@@ -1198,7 +1198,7 @@ public final class TaggedHandler implements ValueProvider {
                                     }
                                     // Only control values from the branch propagate; a plain
                                     // result is replaced by n_2.j.
-                                    if (true != result instanceof f_2) {
+                                    if (true != result instanceof ControlValue) {
                                         result = computed;
                                         return result;
                                     }
@@ -1325,12 +1325,12 @@ public final class TaggedHandler implements ValueProvider {
                                             // break ends the loop with n_2.j, and return passes
                                             // the control value out. Any other control value goes
                                             // on to the update.
-                                            if (outcome instanceof f_2) {
-                                                f_2 control = (f_2) outcome;
-                                                if ("break".equals(control.e)) {
+                                            if (outcome instanceof ControlValue) {
+                                                ControlValue control = (ControlValue) outcome;
+                                                if ("break".equals(control.type)) {
                                                     return n_2.j;
                                                 }
-                                                if ("return".equals(control.e)) {
+                                                if ("return".equals(control.type)) {
                                                     return control;
                                                 }
                                             }
@@ -1392,15 +1392,15 @@ public final class TaggedHandler implements ValueProvider {
                         n_2 update = (n_2) args.get(1);
                         n_2 initialCondition = (n_2) args.get(2);
                         n_2 body = channelCall.evaluate((n_2) args.get(3));
-                        f_2 control;
+                        ControlValue control;
                         if (channelCall.evaluate(initialCondition).a()) {
                             n_2 outcome = channelCall.evaluateBlock((d_2) body);
-                            if (outcome instanceof f_2) {
-                                control = (f_2) outcome;
-                                if ("break".equals(control.e)) {
+                            if (outcome instanceof ControlValue) {
+                                control = (ControlValue) outcome;
+                                if ("break".equals(control.type)) {
                                     return n_2.j;
                                 }
-                                if ("return".equals(control.e)) {
+                                if ("return".equals(control.type)) {
                                     return control;
                                 }
                             }
@@ -1410,14 +1410,14 @@ public final class TaggedHandler implements ValueProvider {
                                 return n_2.j;
                             }
                             n_2 outcome = channelCall.evaluateBlock((d_2) body);
-                            if (outcome instanceof f_2) {
-                                control = (f_2) outcome;
-                                if ("break".equals(control.e)) {
+                            if (outcome instanceof ControlValue) {
+                                control = (ControlValue) outcome;
+                                if ("break".equals(control.type)) {
                                     return n_2.j;
                                 }
                                 // return leaves the loop and returns that control value; break
                                 // returns n_2.j.
-                                if ("return".equals(control.e)) {
+                                if ("return".equals(control.type)) {
                                     break;
                                 }
                             }
@@ -1542,7 +1542,7 @@ public final class TaggedHandler implements ValueProvider {
                                                                         n_2 operand = channelCall.evaluate((n_2) args.get(0));
                                                                         String typeName;
                                                                         // typeof maps r_2, e_2, g_2, q_2 and m_2 to their
-                                                                        // names, rejects CallNode and f_2, and reports everything
+                                                                        // names, rejects CallNode and ControlValue, and reports everything
                                                                         // else as object.
                                                                         if (operand instanceof r_2) {
                                                                             typeName = "undefined";
@@ -1555,7 +1555,7 @@ public final class TaggedHandler implements ValueProvider {
                                                                         } else if (operand instanceof m_2) {
                                                                             typeName = "function";
                                                                         } else {
-                                                                            if (operand instanceof CallNode || operand instanceof f_2) {
+                                                                            if (operand instanceof CallNode || operand instanceof ControlValue) {
                                                                                 String message = String.format("Unsupported value type %s in typeof", operand);
                                                                                 throw new IllegalArgumentException(message);
                                                                             }
@@ -1628,7 +1628,7 @@ public final class TaggedHandler implements ValueProvider {
                                                     for (; i < args.size() - 1; i += 2) {
                                                         n_2 key = channelCall.evaluate((n_2) args.get(i));
                                                         n_2 entryValue = channelCall.evaluate((n_2) args.get(i + 1));
-                                                        if (key instanceof f_2 || entryValue instanceof f_2) {
+                                                        if (key instanceof ControlValue || entryValue instanceof ControlValue) {
                                                             throw new IllegalStateException("Failed to evaluate map entry");
                                                         }
                                                         object.p(key.f(), entryValue);
@@ -1644,7 +1644,7 @@ public final class TaggedHandler implements ValueProvider {
                                                     n_2 evaluated = channelCall.evaluate(element);
                                                     // Elements are stored at indexes 0, 1, 2 and so on,
                                                     // in argument order; control values are rejected.
-                                                    if (evaluated instanceof f_2) {
+                                                    if (evaluated instanceof ControlValue) {
                                                         throw new IllegalStateException("Failed to evaluate array element");
                                                     }
                                                     array.y(i, evaluated);
@@ -1691,7 +1691,7 @@ public final class TaggedHandler implements ValueProvider {
                                 result = n_2.j;
                                 for (; i < args.size(); i++) {
                                     result = channelCall.evaluate((n_2) args.get(i));
-                                    if (result instanceof f_2) {
+                                    if (result instanceof ControlValue) {
                                         throw new IllegalStateException("ControlValue cannot be in an expression list");
                                     }
                                 }

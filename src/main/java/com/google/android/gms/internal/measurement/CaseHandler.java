@@ -95,8 +95,8 @@ public final class CaseHandler extends CommandHandler {
     public static n_2 forIn(LoopVariable variable, Iterator<n_2> keys, n_2 body) {
         while (keys.hasNext()) {
             n_2 outcome = variable.bind(keys.next()).evaluateBlock((d_2) body);
-            if (outcome instanceof f_2) {
-                String control = ((f_2) outcome).e;
+            if (outcome instanceof ControlValue) {
+                String control = ((ControlValue) outcome).type;
                 if ("break".equals(control)) {
                     return n_2.j;
                 }

@@ -34,8 +34,8 @@ public final class h_2 extends m_2 {
             local.declare(parameters.get(i), i < values.size() ? values.get(i) : n_2.j);
         }
         n_2 outcome = local.evaluateBlock(body);
-        if (outcome instanceof f_2 && "return".equals(((f_2) outcome).e)) {
-            return ((f_2) outcome).b;
+        if (outcome instanceof ControlValue && "return".equals(((ControlValue) outcome).type)) {
+            return ((ControlValue) outcome).value;
         }
         return n_2.j;
     }

@@ -17,11 +17,11 @@ public interface n_2 {
     /** null; typeof gives "object". */
     n_2 k = new NullValue();
     /** The control value of continue. */
-    f_2 l = new f_2("continue", j);
+    ControlValue l = new ControlValue("continue", j);
     /** The control value of break. */
-    f_2 m = new f_2("break", j);
+    ControlValue m = new ControlValue("break", j);
     /** The control value of return with no value. */
-    f_2 n = new f_2("return", j);
+    ControlValue n = new ControlValue("return", j);
     n_2 o = new e_2(true);
     n_2 p = new e_2(false);
 
