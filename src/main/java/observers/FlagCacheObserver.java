@@ -2,21 +2,21 @@ package observers;
 
 import android.database.ContentObserver;
 
-import com.google.android.gms.internal.measurement.T1_2;
+import com.google.android.gms.internal.measurement.FlagCache;
 
 /**
  * Marks the flag cache stale when the flags provider reports a change.
  */
 public final class FlagCacheObserver extends ContentObserver {
-    private final T1_2 cache;
+    private final FlagCache cache;
 
-    public FlagCacheObserver(T1_2 cache) {
+    public FlagCacheObserver(FlagCache cache) {
         super(null);
         this.cache = cache;
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        cache.a.set(true);
+        cache.stale.set(true);
     }
 }

@@ -62,13 +62,13 @@ import com.google.android.gms.internal.measurement.CallNode;
 import com.google.android.gms.internal.measurement.CaseHandler;
 import com.google.android.gms.internal.measurement.Command;
 import com.google.android.gms.internal.measurement.ControlValue;
+import com.google.android.gms.internal.measurement.FlagCache;
+import com.google.android.gms.internal.measurement.FlagCacheHolder;
+import com.google.android.gms.internal.measurement.FlagContext;
+import com.google.android.gms.internal.measurement.FlagsProviderException;
+import com.google.android.gms.internal.measurement.FlagsUri;
 import com.google.android.gms.internal.measurement.LoopVariable;
-import com.google.android.gms.internal.measurement.P1_2;
-import com.google.android.gms.internal.measurement.Q1_2;
-import com.google.android.gms.internal.measurement.S1_2;
-import com.google.android.gms.internal.measurement.T1_2;
 import com.google.android.gms.internal.measurement.T_2;
-import com.google.android.gms.internal.measurement.a2_2;
 import com.google.android.gms.internal.measurement.b_2;
 import com.google.android.gms.internal.measurement.d_2;
 import com.google.android.gms.internal.measurement.e_2;
@@ -564,12 +564,12 @@ public final class TaggedHandler implements ValueProvider {
      */
     public final Object resolveFlagValue() {
         try {
-            a2_2 holder = (a2_2) this.primary;
+            FlagContext holder = (FlagContext) this.primary;
             String name = (String) this.secondary;
-            Context context = holder.a;
+            Context context = holder.context;
             context.getClass();
             ContentResolver contentResolver = context.getContentResolver();
-            T1_2 cache = P1_2.a;
+            FlagCache cache = FlagCacheHolder.CACHE;
             if (contentResolver == null) {
                 cache.getClass();
                 throw new IllegalStateException("ContentResolver needed with GservicesDelegateSupplier.init()");
@@ -584,29 +584,29 @@ public final class TaggedHandler implements ValueProvider {
                 // descendants, on the same URI that is queried below. Later calls clear every map
                 // and issue a new token only when getAndSet(false) returns true, so one
                 // invalidation clears the cache at most once.
-                if (cache.b == null) {
-                    cache.a.set(false);
-                    cache.b = new HashMap<>(16, 1.0F);
-                    cache.g = new Object();
-                    contentResolver.registerContentObserver(Q1_2.a, true, new FlagCacheObserver(cache));
-                } else if (cache.a.getAndSet(false)) {
-                    cache.b.clear();
+                if (cache.values == null) {
+                    cache.stale.set(false);
+                    cache.values = new HashMap<>(16, 1.0F);
+                    cache.generation = new Object();
+                    contentResolver.registerContentObserver(FlagsUri.CONTENT_URI, true, new FlagCacheObserver(cache));
+                } else if (cache.stale.getAndSet(false)) {
+                    cache.values.clear();
                     cache.c.clear();
                     cache.d.clear();
                     cache.e.clear();
                     cache.f.clear();
-                    cache.g = new Object();
+                    cache.generation = new Object();
                 }
                 // The token captured here marks which cache generation this lookup belongs to. The
                 // value fetched below is stored only if the token is still the same, so a result
                 // read before an invalidation never lands in the cleared cache.
-                version = cache.g;
-                boolean containsKey = cache.b.containsKey(name);
+                version = cache.generation;
+                boolean containsKey = cache.values.containsKey(name);
                 result = null;
                 // A name already in the map returns without a query. This includes a name stored
                 // with a null value, which yields null.
                 if (containsKey) {
-                    String cached = (String) cache.b.get(name);
+                    String cached = (String) cache.values.get(name);
                     if (cached != null) {
                         result = cached;
                     }
@@ -614,20 +614,20 @@ public final class TaggedHandler implements ValueProvider {
                 }
             }
             ContentProviderClient client;
-            S1_2 unavailable;
+            FlagsProviderException unavailable;
             Throwable failure;
             releaseAndThrow: {
                 RemoteException remoteError;
                 wrapRemoteError: {
                     Cursor cursor;
                     try {
-                        Uri uri = Q1_2.a;
+                        Uri uri = FlagsUri.CONTENT_URI;
                         // An unstable client is used so that a crash in the provider process
                         // surfaces as an exception here instead of ending this process. A null
                         // client returns null without caching, so the next call tries again.
                         client = contentResolver.acquireUnstableContentProviderClient(uri);
                         if (client == null) {
-                            throw new S1_2("Unable to acquire ContentProviderClient");
+                            throw new FlagsProviderException("Unable to acquire ContentProviderClient");
                         }
                         try {
                             try {
@@ -643,7 +643,7 @@ public final class TaggedHandler implements ValueProvider {
                             failure = caught;
                             break releaseAndThrow;
                         }
-                    } catch (S1_2 caught) {
+                    } catch (FlagsProviderException caught) {
                         unavailable = caught;
                         return result;
                     }
@@ -652,7 +652,7 @@ public final class TaggedHandler implements ValueProvider {
                         noRow: {
                             try {
                                 if (cursor == null) {
-                                    throw new S1_2("ContentProvider query returned null cursor");
+                                    throw new FlagsProviderException("ContentProvider query returned null cursor");
                                 }
                                 if (!cursor.moveToFirst()) {
                                     break noRow;
@@ -710,11 +710,11 @@ public final class TaggedHandler implements ValueProvider {
                             }
                             try {
                                 if (false) {
-                                    throw (S1_2) null;
+                                    throw (FlagsProviderException) null;
                                 }
                                 client.release();
                                 break haveValue;
-                            } catch (S1_2 caught) {
+                            } catch (FlagsProviderException caught) {
                                 unavailable = caught;
                                 return result;
                             }
@@ -735,11 +735,11 @@ public final class TaggedHandler implements ValueProvider {
                         }
                         try {
                             if (false) {
-                                throw (S1_2) null;
+                                throw (FlagsProviderException) null;
                             }
                             client.release();
                             value = null;
-                        } catch (S1_2 caught) {
+                        } catch (FlagsProviderException caught) {
                             unavailable = caught;
                             return result;
                         }
@@ -750,8 +750,8 @@ public final class TaggedHandler implements ValueProvider {
                     synchronized (cache) {
                         // A different token means the cache was cleared while the provider was
                         // being queried. The value is then returned but not cached.
-                        if (version == cache.g) {
-                            cache.b.put(name, value);
+                        if (version == cache.generation) {
+                            cache.values.put(name, value);
                         }
                     }
                     try {
@@ -771,28 +771,29 @@ public final class TaggedHandler implements ValueProvider {
                         }
                     }
                 }
-                // A RemoteException from the query or from closing the cursor is wrapped in S1_2.
-                // The client is then released and null is returned, with nothing cached.
+                // A RemoteException from the query or from closing the cursor is wrapped in a
+                // FlagsProviderException. The client is then released and null is returned, with
+                // nothing cached.
                 try {
                     if (false) {
-                        throw (S1_2) null;
+                        throw (FlagsProviderException) null;
                     }
                     try {
-                        throw new S1_2(remoteError);
+                        throw new FlagsProviderException(remoteError);
                     } catch (Throwable caught) {
                         failure = caught;
                     }
-                } catch (S1_2 caught) {
+                } catch (FlagsProviderException caught) {
                     unavailable = caught;
                     return result;
                 }
             }
             // Any other failure releases the client first and is then rethrown. A failure of type
-            // S1_2 is absorbed and yields null.
+            // FlagsProviderException is absorbed and yields null.
             try {
                 client.release();
                 throw failure;
-            } catch (S1_2 caught) {
+            } catch (FlagsProviderException caught) {
                 unavailable = caught;
             }
             return result;

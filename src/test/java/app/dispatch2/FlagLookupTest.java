@@ -11,9 +11,9 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.android.gms.internal.measurement.P1_2;
-import com.google.android.gms.internal.measurement.Q1_2;
-import com.google.android.gms.internal.measurement.a2_2;
+import com.google.android.gms.internal.measurement.FlagCacheHolder;
+import com.google.android.gms.internal.measurement.FlagContext;
+import com.google.android.gms.internal.measurement.FlagsUri;
 
 import flags.FlagsProvider;
 
@@ -41,23 +41,23 @@ public class FlagLookupTest {
     @Before
     public void startWithNoCache() {
         // The cache is process-wide; each test starts as a new process would.
-        P1_2.a.b = null;
+        FlagCacheHolder.CACHE.values = null;
     }
 
     private Object resolve(String name) {
-        return new TaggedHandler(new a2_2(context), 30, name).resolveFlagValue();
+        return new TaggedHandler(new FlagContext(context), 30, name).resolveFlagValue();
     }
 
     private static void set(CountingProvider provider, String name, String value) {
         ContentValues pair = new ContentValues();
         pair.put("name", name);
         pair.put("value", value);
-        provider.insert(Q1_2.a, pair);
+        provider.insert(FlagsUri.CONTENT_URI, pair);
     }
 
     @Test
     public void readsSetFlagsOnceAndAgainAfterAChange() {
-        CountingProvider provider = Robolectric.setupContentProvider(CountingProvider.class, Q1_2.a.getAuthority());
+        CountingProvider provider = Robolectric.setupContentProvider(CountingProvider.class, FlagsUri.CONTENT_URI.getAuthority());
         set(provider, "upload_enabled", "true");
 
         assertEquals("true", resolve("upload_enabled"));
@@ -78,6 +78,6 @@ public class FlagLookupTest {
     @Test
     public void withNoProviderGivesNullAndCachesNothing() {
         assertNull(resolve("upload_enabled"));
-        assertFalse(P1_2.a.b.containsKey("upload_enabled"));
+        assertFalse(FlagCacheHolder.CACHE.values.containsKey("upload_enabled"));
     }
 }

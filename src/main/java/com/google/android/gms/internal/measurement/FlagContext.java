@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Holds the context through which a flag is looked up (TaggedHandler.resolveFlagValue).
  */
-public final class a2_2 {
-    public final Context a;
+public final class FlagContext {
+    public final Context context;
 
-    public a2_2(Context context) {
-        this.a = context;
+    public FlagContext(Context context) {
+        this.context = context;
     }
 }
