@@ -58,20 +58,22 @@ import tracking.TrackedRequest;
 import com.example.tracking_app.R;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.android.gms.internal.measurement.BooleanValue;
 import com.google.android.gms.internal.measurement.CallNode;
 import com.google.android.gms.internal.measurement.CaseHandler;
 import com.google.android.gms.internal.measurement.Command;
 import com.google.android.gms.internal.measurement.ControlValue;
+import com.google.android.gms.internal.measurement.EventValue;
 import com.google.android.gms.internal.measurement.FlagCache;
 import com.google.android.gms.internal.measurement.FlagCacheHolder;
 import com.google.android.gms.internal.measurement.FlagContext;
 import com.google.android.gms.internal.measurement.FlagsProviderException;
 import com.google.android.gms.internal.measurement.FlagsUri;
 import com.google.android.gms.internal.measurement.LoopVariable;
+import com.google.android.gms.internal.measurement.ObservedEvent;
 import com.google.android.gms.internal.measurement.T_2;
-import com.google.android.gms.internal.measurement.b_2;
+import com.google.android.gms.internal.measurement.UndefinedValue;
 import com.google.android.gms.internal.measurement.d_2;
-import com.google.android.gms.internal.measurement.e_2;
 import com.google.android.gms.internal.measurement.g_2;
 import com.google.android.gms.internal.measurement.h_2;
 import com.google.android.gms.internal.measurement.j_2;
@@ -79,8 +81,6 @@ import com.google.android.gms.internal.measurement.k_2;
 import com.google.android.gms.internal.measurement.m_2;
 import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.q_2;
-import com.google.android.gms.internal.measurement.r_2;
-import com.google.android.gms.internal.measurement.s2_2;
 import com.google.android.gms.internal.play_billing.BillingEvent;
 import com.google.android.gms.internal.play_billing.BillingLog;
 import com.google.android.gms.internal.play_billing.BillingLogMessage;
@@ -1245,9 +1245,9 @@ public final class TaggedHandler implements ValueProvider {
                                 break;
                             }
                             ScriptUtils.checkArgCount("NOT", args, 1);
-                            // NOT always yields a new e_2, whatever the operand's type.
+                            // NOT always yields a new BooleanValue, whatever the operand's type.
                             Boolean negated = !channelCall.evaluate((n_2) args.get(0)).a();
-                            result = new e_2(negated);
+                            result = new BooleanValue(negated);
                             break;
                         }
                         // AND short-circuits the same way: it yields the first operand when a()
@@ -1542,12 +1542,12 @@ public final class TaggedHandler implements ValueProvider {
                                                                         ScriptUtils.checkArgCount("TYPEOF", args, 1);
                                                                         n_2 operand = channelCall.evaluate((n_2) args.get(0));
                                                                         String typeName;
-                                                                        // typeof maps r_2, e_2, g_2, q_2 and m_2 to their
-                                                                        // names, rejects CallNode and ControlValue, and reports everything
-                                                                        // else as object.
-                                                                        if (operand instanceof r_2) {
+                                                                        // typeof maps UndefinedValue, BooleanValue, g_2,
+                                                                        // q_2 and m_2 to their names, rejects CallNode and
+                                                                        // ControlValue, and reports everything else as object.
+                                                                        if (operand instanceof UndefinedValue) {
                                                                             typeName = "undefined";
-                                                                        } else if (operand instanceof e_2) {
+                                                                        } else if (operand instanceof BooleanValue) {
                                                                             typeName = "boolean";
                                                                         } else if (operand instanceof g_2) {
                                                                             typeName = "number";
@@ -1747,12 +1747,12 @@ public final class TaggedHandler implements ValueProvider {
      * wrapper around frame.
      */
     public final void runObservers(Scope channelCall, EventContext frame) {
-        s2_2 wrapper = new s2_2(frame);
+        EventValue wrapper = new EventValue(frame);
         TreeMap primaryMap = (TreeMap) this.primary;
         for (Integer key : (Set<Integer>) primaryMap.keySet()) {
             // The event is cloned before each observer, so one observer's edits can be undone
             // without undoing the edits of earlier observers.
-            b_2 snapshot = frame.event.clone();
+            ObservedEvent snapshot = frame.event.clone();
             n_2 outcome = ((m_2) primaryMap.get(key)).b(channelCall, Collections.singletonList(wrapper));
             int code;
             if (outcome instanceof g_2) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.google.android.gms.internal.measurement.CallNode;
 import com.google.android.gms.internal.measurement.CaseHandler;
 import com.google.android.gms.internal.measurement.Command;
-import com.google.android.gms.internal.measurement.b_2;
+import com.google.android.gms.internal.measurement.ObservedEvent;
 import com.google.android.gms.internal.measurement.g_2;
 import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.q_2;
@@ -43,7 +43,7 @@ public class ScriptEngineObserversTest {
         primary.put(3, appender("c", new q_2("text")));
         primary.put(4, appender("d", new g_2(1.0)));
         ((Map<Integer, n_2>) observers.secondary).put(0, appender("s", new g_2(2.0)));
-        EventContext frame = new EventContext(new b_2("open", 1L, new HashMap<>()));
+        EventContext frame = new EventContext(new ObservedEvent("open", 1L, new HashMap<>()));
         observers.runObservers(scope, frame);
         assertEquals("openads", frame.event.name);
     }

@@ -69,12 +69,13 @@ public final class CaseHandler extends CommandHandler {
         if (left.getClass() == right.getClass()) {
             return ScriptUtils.strictEquals(left, right);
         }
-        boolean leftNullish = left instanceof r_2 || left instanceof NullValue;
-        boolean rightNullish = right instanceof r_2 || right instanceof NullValue;
+        boolean leftNullish = left instanceof UndefinedValue || left instanceof NullValue;
+        boolean rightNullish = right instanceof UndefinedValue || right instanceof NullValue;
         if (leftNullish || rightNullish) {
             return leftNullish && rightNullish;
         }
-        if (left instanceof g_2 || left instanceof e_2 || right instanceof g_2 || right instanceof e_2) {
+        if (left instanceof g_2 || left instanceof BooleanValue
+                || right instanceof g_2 || right instanceof BooleanValue) {
             return left.c().doubleValue() == right.c().doubleValue();
         }
         return (left instanceof q_2 || right instanceof q_2) && left.f().equals(right.f());

@@ -13,7 +13,7 @@ import strings.StringConcat;
  */
 public interface n_2 {
     /** undefined. */
-    n_2 j = new r_2();
+    n_2 j = new UndefinedValue();
     /** null; typeof gives "object". */
     n_2 k = new NullValue();
     /** The control value of continue. */
@@ -22,8 +22,8 @@ public interface n_2 {
     ControlValue m = new ControlValue("break", j);
     /** The control value of return with no value. */
     ControlValue n = new ControlValue("return", j);
-    n_2 o = new e_2(true);
-    n_2 p = new e_2(false);
+    n_2 o = new BooleanValue(true);
+    n_2 p = new BooleanValue(false);
 
     /** The value's truth, as in a condition. */
     default boolean a() {

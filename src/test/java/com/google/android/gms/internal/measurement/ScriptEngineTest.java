@@ -99,7 +99,7 @@ public class ScriptEngineTest {
         assertEquals(str("a"), eval(call(OR, str("a"), setX)));
         assertEquals(num(0), scope.lookup("x"));
         assertEquals(num(1), eval(call(OR, str(""), setX)));
-        assertEquals(new e_2(true), eval(call(NOT, str(""))));
+        assertEquals(new BooleanValue(true), eval(call(NOT, str(""))));
     }
 
     @Test

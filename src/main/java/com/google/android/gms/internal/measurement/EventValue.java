@@ -11,10 +11,10 @@ import script.ScriptUtils;
  * always fetched anew so that a rollback is seen: getEventName(), setEventName(name),
  * getParam(key), setParam(key, value), getTimestamp(), setTimestamp(ms). Setters give undefined.
  */
-public final class s2_2 implements n_2 {
+public final class EventValue implements n_2 {
     private final EventContext context;
 
-    public s2_2(EventContext context) {
+    public EventValue(EventContext context) {
         this.context = context;
     }
 
@@ -25,7 +25,7 @@ public final class s2_2 implements n_2 {
 
     @Override
     public n_2 g(String name, Scope scope, List<n_2> args) {
-        b_2 event = context.event;
+        ObservedEvent event = context.event;
         switch (name) {
             case "getEventName":
                 ScriptUtils.checkArgCount(name, args, 0);

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.measurement;
 
-/** The undefined value: false, NaN, text "undefined"; every r_2 equals every other. */
-public final class r_2 implements n_2 {
+/** The undefined value: false, NaN, text "undefined"; every UndefinedValue equals every other. */
+public final class UndefinedValue implements n_2 {
     @Override
     public boolean a() {
         return false;
@@ -14,7 +14,7 @@ public final class r_2 implements n_2 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof r_2;
+        return other instanceof UndefinedValue;
     }
 
     @Override

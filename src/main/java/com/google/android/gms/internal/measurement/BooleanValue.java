@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.measurement;
 
 /** A boolean value; as a number true is 1 and false 0. Compares by value. */
-public final class e_2 implements n_2 {
+public final class BooleanValue implements n_2 {
     private final boolean value;
 
-    public e_2(Boolean value) {
+    public BooleanValue(Boolean value) {
         this.value = value;
     }
 
@@ -25,7 +25,7 @@ public final class e_2 implements n_2 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof e_2 && ((e_2) other).value == value;
+        return other instanceof BooleanValue && ((BooleanValue) other).value == value;
     }
 
     @Override
