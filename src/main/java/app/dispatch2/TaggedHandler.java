@@ -809,7 +809,7 @@ public final class TaggedHandler implements ValueProvider {
      */
     public final void registerHandlers(CaseHandler handler) {
         for (Command command : handler.commands) {
-            String key = Integer.valueOf(command.code).toString();
+            String key = String.valueOf(command.code);
             ((Map) primary).put(key, handler);
         }
     }
@@ -1199,7 +1199,7 @@ public final class TaggedHandler implements ValueProvider {
                                     }
                                     // Only control values from the branch propagate; a plain
                                     // result is replaced by n_2.j.
-                                    if (true != result instanceof ControlValue) {
+                                    if (!(result instanceof ControlValue)) {
                                         result = computed;
                                         return result;
                                     }
