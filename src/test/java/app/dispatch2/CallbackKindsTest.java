@@ -34,7 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallbackJobsTest {
+public class CallbackKindsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test

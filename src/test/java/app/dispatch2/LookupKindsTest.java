@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LookupJobsTest {
+public class LookupKindsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void installServices(int version, boolean enabled) {
