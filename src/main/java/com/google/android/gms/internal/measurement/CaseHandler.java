@@ -9,8 +9,8 @@ import script.ScriptUtils;
 
 /**
  * The command handler of the given kind, the case TaggedHandler.evaluateExpression runs for it;
- * commands lists the commands of that case (kind 6, the fallback for script functions, lists none). The static
- * helpers are the comparisons, loops and function definition the cases share.
+ * commands lists the commands of that case (kind 6, the fallback for script functions, lists
+ * none). The static helpers are the comparisons, loops and function definition the cases share.
  */
 public final class CaseHandler extends CommandHandler {
     public final int kind;
